@@ -2,12 +2,15 @@ package com.km.famouscollages;
 
 import android.app.Application;
 
-import com.c.a.a.a.b.b;
-import com.c.a.b.a.d;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -21,34 +24,34 @@ public class ApplicationController extends Application {
 		instance = this;
 		// The folder name passed here is relative, unlike the sticker cache folder below, which
 		// starts with a slash.
-		e.a(getApplicationContext(), "UniversalImageLoader/Cache"); // Image cache folder
-		c_2 defaultOptions = new c_2.a()
-				.a(R.drawable.loading_white)
-				.a().b().a(d.EXACTLY).c();
+		StorageUtils.getOwnCacheDirectory(getApplicationContext(), "UniversalImageLoader/Cache"); // Image cache folder
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading_white)
+				.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).build();
 
 		// Both builders take the same defaultOptions, so changing it changes the sticker setup
 		// too.
-		e_2 config = new e_2.a(
-				getApplicationContext()).a(5).b(4).a()
-				.a(new com.c.a.a.b.a.d())
-				.a(new com.c.a.a.b.a.b(10 * 1024 * 1024)).a(new b())
-				.a(defaultOptions).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).threadPoolSize(5).threadPriority(4).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache())
+				.memoryCache(new LruMemoryCache(10 * 1024 * 1024)).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.defaultDisplayImageOptions(defaultOptions).build();
 
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 		// Sticker Image Cache
-		File imageStickersCacheDir = e.a(getApplicationContext(),
+		File imageStickersCacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"/samplestudio/stickers/cache");
 
-		e_2.a builderSticker = new e_2.a(
-				getApplicationContext()).b(4).a(5).a()
-				.a(new com.c.a.a.b.a.d())
-				.a(new com.c.a.a.b.a.b(10 * 1024 * 1024))
-				.a(new com.c.a.a.a.a.b(imageStickersCacheDir))
-				.a(new b())
-				.a(defaultOptions);
+		ImageLoaderConfiguration.Builder builderSticker = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).threadPriority(4).threadPoolSize(5).denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new WeakMemoryCache())
+				.memoryCache(new LruMemoryCache(10 * 1024 * 1024))
+				.diskCache(new UnlimitedDiskCache(imageStickersCacheDir))
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.defaultDisplayImageOptions(defaultOptions);
 
-		builderSticker.b();
+		builderSticker.build();
 
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
 import com.km.famouscollages.frames.FrameData;
 import com.km.famouscollages.frames.FrameItem;
 import com.km.famouscollages.frames.FramePagerAdapter;
@@ -21,6 +20,7 @@ import com.km.famouscollages.cutpaste.util.utils.StickerActivity;
 import com.km.famouscollages.flickr.FlickrActivity;
 import com.km.famouscollages.lwp.WallpaperMainActivity;
 import com.ads.client.InterstitialAds;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,7 +34,7 @@ public class FrameSelectionScreen extends Activity {
     private ImageView nextImage;
     private ImageView prevImage;
     int currentIndex;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     private int selectedPage;
     private int scrollState;
     private boolean pasteMode = false;
@@ -48,7 +48,7 @@ public class FrameSelectionScreen extends Activity {
         setContentView(R.layout.activity_frame_selection);
 
         titleView = (TextView) findViewById(R.id.frame_title);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         Intent intent = getIntent();
         // All three flags default to false. With none set, the embed title is shown and frames
         // open in EditLandscapeScreen.
@@ -185,13 +185,13 @@ public class FrameSelectionScreen extends Activity {
         if (viewPager.getCurrentItem() == 0) {
             String urlInwhichScrolling = "";
             urlInwhichScrolling = FrameData.drawableFrames[FrameData.drawableFrames.length - 1];
-            imageLoader.a(urlInwhichScrolling, prevImage);
+            imageLoader.displayImage(urlInwhichScrolling, prevImage);
         } else {
             String urlInwhichScrolling = "";
             urlInwhichScrolling = FrameData.drawableFrames[viewPager
                     .getCurrentItem() - 1];
 
-            imageLoader.a(urlInwhichScrolling, prevImage);
+            imageLoader.displayImage(urlInwhichScrolling, prevImage);
         }
         if (viewPager.getCurrentItem() >= FrameData.drawableFrames.length - 1) {
 
@@ -201,13 +201,13 @@ public class FrameSelectionScreen extends Activity {
             String nextimageUrl = "";
             urlInwhichScrolling = FrameData.drawableFrames[FrameData.drawableFrames.length - 2];
             nextimageUrl = FrameData.drawableFrames[0];
-            imageLoader.a(urlInwhichScrolling, prevImage);
-            imageLoader.a(nextimageUrl, nextImage);
+            imageLoader.displayImage(urlInwhichScrolling, prevImage);
+            imageLoader.displayImage(nextimageUrl, nextImage);
         } else {
             String urlInwhichScrolling = "";
             urlInwhichScrolling = FrameData.drawableFrames[viewPager
                     .getCurrentItem() + 1];
-            imageLoader.a(urlInwhichScrolling, nextImage);
+            imageLoader.displayImage(urlInwhichScrolling, nextImage);
         }
     }
 
@@ -217,8 +217,8 @@ public class FrameSelectionScreen extends Activity {
         // Positions outside the frames list are ignored without any message.
         if (currentIndex >= 0 && currentIndex <= frames.size() - 1) {
 
-            if (!d_2.a().c()
-                    .a(FrameData.pagePaths.get(currentIndex)).exists()
+            if (!ImageLoader.getInstance().getDiskCache()
+                    .get(FrameData.pagePaths.get(currentIndex)).exists()
                     && (!FrameData.pagePaths.get(currentIndex).contains("drawable://") &&
                     (!FrameData.pagePaths.get(currentIndex).contains("http://") || !isNetworkAvailable()))) {
                 Toast.makeText(this, "Please check internet connection and try again", Toast.LENGTH_SHORT).show();
