@@ -116,7 +116,6 @@ public class FrameSelectionScreenTest {
         assertEquals(Screens.colourOf(FrameData.drawableFrames[9]), Screens.shownColour(prev));
         assertEquals(Screens.colourOf(FrameData.drawableFrames[1]), Screens.shownColour(next));
         pager.setCurrentItem(9, false);
-        screen.loadAdjacentImages();
         assertEquals(Screens.colourOf(FrameData.drawableFrames[8]), Screens.shownColour(prev));
         assertEquals(Screens.colourOf(FrameData.drawableFrames[0]), Screens.shownColour(next));
     }

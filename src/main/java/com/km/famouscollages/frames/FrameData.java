@@ -20,8 +20,8 @@ public class FrameData {
     public static final List<String> pagePaths = new ArrayList<String>();
 
     /**
-     * One item per entry of pagePaths, in its order. Every caller asks for category 1, the
-     * frames, which is all that pagePaths holds.
+     * One item per entry of pagePaths, in its order. This source has one set of frames, so the
+     * category that callers pass picks nothing.
      */
     public static List<FrameItem> loadFrames(Context context, int category) {
         List<FrameItem> items = new ArrayList<FrameItem>();
