@@ -60,7 +60,7 @@ public class GLWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
-            visible = false;
+            this.holder = null;
             handler.removeCallbacks(next);
         }
 
@@ -80,7 +80,7 @@ public class GLWallpaperService extends WallpaperService {
 
         private void drawFrame() {
             handler.removeCallbacks(next);
-            if (holder == null || width == 0 || height == 0) {
+            if (holder == null) {
                 return;
             }
             List<String> uris = wallpapers();
