@@ -29,8 +29,10 @@ public class WallpaperMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallpaper_main);
 
-		// These lists are static and this appends to them, so entries from earlier creations of
-		// this activity remain.
+		// These lists are static, so they are emptied first: each creation of this activity
+		// leaves them holding the defaults once.
+		WallpaperCatalog.selectedFrameUris.clear();
+		WallpaperCatalog.selectedWallpaperUris.clear();
 		Collections.addAll(WallpaperCatalog.selectedFrameUris, WallpaperCatalog.defaultFrameUris);
 		Collections.addAll(WallpaperCatalog.selectedWallpaperUris, WallpaperCatalog.wallpaperUris);
 

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,11 +48,14 @@ public class WallpaperTest {
     @After
     public void leave() {
         WallpaperCatalog.selectedWallpaperUris.clear();
+        WallpaperCatalog.selectedFrameUris.clear();
     }
 
     @Test
     public void setWallpaperPreviewsTheLiveWallpaperAndChooseOpensSettings() {
-        Activity main = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(WallpaperMainActivity.class).setup().recreate().get();
+        assertEquals(Arrays.asList(WallpaperCatalog.defaultFrameUris), WallpaperCatalog.selectedFrameUris);
+        assertEquals(Arrays.asList(WallpaperCatalog.wallpaperUris), WallpaperCatalog.selectedWallpaperUris);
         Screens.click(main, "Set wallpaper");
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
