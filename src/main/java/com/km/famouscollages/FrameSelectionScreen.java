@@ -183,31 +183,20 @@ public class FrameSelectionScreen extends Activity {
     public void loadAdjacentImages() {
 
         if (viewPager.getCurrentItem() == 0) {
-            String urlInwhichScrolling = "";
-            urlInwhichScrolling = FrameData.drawableFrames[FrameData.drawableFrames.length - 1];
-            imageLoader.displayImage(urlInwhichScrolling, prevImage);
+            imageLoader.displayImage(FrameData.drawableFrames[FrameData.drawableFrames.length - 1], prevImage);
         } else {
-            String urlInwhichScrolling = "";
-            urlInwhichScrolling = FrameData.drawableFrames[viewPager
-                    .getCurrentItem() - 1];
-
-            imageLoader.displayImage(urlInwhichScrolling, prevImage);
+            imageLoader.displayImage(FrameData.drawableFrames[viewPager
+                    .getCurrentItem() - 1], prevImage);
         }
         if (viewPager.getCurrentItem() >= FrameData.drawableFrames.length - 1) {
 
             // Clears the next image before the wrapped first frame is loaded into it.
             nextImage.setImageResource(0);
-            String urlInwhichScrolling = "";
-            String nextimageUrl = "";
-            urlInwhichScrolling = FrameData.drawableFrames[FrameData.drawableFrames.length - 2];
-            nextimageUrl = FrameData.drawableFrames[0];
-            imageLoader.displayImage(urlInwhichScrolling, prevImage);
-            imageLoader.displayImage(nextimageUrl, nextImage);
+            imageLoader.displayImage(FrameData.drawableFrames[FrameData.drawableFrames.length - 2], prevImage);
+            imageLoader.displayImage(FrameData.drawableFrames[0], nextImage);
         } else {
-            String urlInwhichScrolling = "";
-            urlInwhichScrolling = FrameData.drawableFrames[viewPager
-                    .getCurrentItem() + 1];
-            imageLoader.displayImage(urlInwhichScrolling, nextImage);
+            imageLoader.displayImage(FrameData.drawableFrames[viewPager
+                    .getCurrentItem() + 1], nextImage);
         }
     }
 

@@ -46,7 +46,7 @@ public class WallpaperMainActivity extends Activity {
 	}
 
 	public void onClickSetWallpaper(View v) {
-		Intent intent = null;
+		Intent intent;
 		// From API 17 up, this opens the preview for GLWallpaperService directly. On older
 		// releases the user must pick it from the general live-wallpaper chooser.
 		if (Build.VERSION.SDK_INT > 16) {
