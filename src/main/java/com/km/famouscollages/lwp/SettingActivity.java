@@ -61,7 +61,7 @@ public class SettingActivity extends Activity {
 		int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
-		Log.v("KM", "Loading   w= " + Integer.valueOf(widthDp) + " ,h= " + Integer.valueOf(heightDp));
+		Log.v("KM", "Loading   w= " + widthDp + " ,h= " + heightDp);
 		// Shows an interstitial only if one has already loaded. Otherwise the screen opens without
 		// one.
 		if (InterstitialAds.isLoaded(getApplication())) InterstitialAds.show();

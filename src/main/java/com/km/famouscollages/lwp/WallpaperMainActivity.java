@@ -41,7 +41,7 @@ public class WallpaperMainActivity extends Activity {
 		int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
-		Log.v("KM", "Loading   w= " + Integer.valueOf(widthDp) + " ,h= " + Integer.valueOf(heightDp));
+		Log.v("KM", "Loading   w= " + widthDp + " ,h= " + heightDp);
 		if (InterstitialAds.isLoaded(getApplication())) InterstitialAds.show();
 	}
 
