@@ -29,7 +29,7 @@ public class DexatiPrivacyPolicy extends AppCompatActivity {
 
         // From API 24 the overload with a flag is used. Only this branch turns "&middot;" entities
         // into spaces first.
-        if (Build.VERSION.SDK_INT>=24){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             Spanned spanned = Html.fromHtml(replaceMiddot(data),Html.FROM_HTML_MODE_LEGACY);
             policyView.setText(spanned);
         } else{

@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void requestStorageAndOpen(final int requestCode) {
         // Below SDK 11 nothing happens at all: no permission is requested and no feature opens.
-        if(android.os.Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // After an earlier denial, a snackbar waits for the user to tap it before the
                 // system dialog is shown again.

@@ -49,7 +49,7 @@ public class WallpaperMainActivity extends Activity {
 		Intent intent;
 		// From API 17 up, this opens the preview for GLWallpaperService directly. On older
 		// releases the user must pick it from the general live-wallpaper chooser.
-		if (Build.VERSION.SDK_INT > 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			intent.putExtra("notifyId", 2000);
 			intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(WallpaperMainActivity.this, GLWallpaperService.class));
