@@ -20,11 +20,11 @@ public class DexatiPrivacyPolicy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dexati_policy);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.actionbar);
+        Toolbar toolbar = findViewById(R.id.actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        policyView = (TextView) findViewById(R.id.txt_privacy);
+        policyView = findViewById(R.id.txt_privacy);
         String data = getString(R.string.privacy_html);
 
         // From API 24 the overload with a flag is used. Only this branch turns "&middot;" entities

@@ -47,7 +47,7 @@ public class FrameSelectionScreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_selection);
 
-        titleView = (TextView) findViewById(R.id.frame_title);
+        titleView = findViewById(R.id.frame_title);
         imageLoader = ImageLoader.getInstance();
         Intent intent = getIntent();
         // All three flags default to false. With none set, the embed title is shown and frames
@@ -57,9 +57,9 @@ public class FrameSelectionScreen extends Activity {
         blendMode = intent.getBooleanExtra("blend_photo", false);
         updateTitle();
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        nextImage = (ImageView) findViewById(R.id.imgView_nextImage);
-        prevImage = (ImageView) findViewById(R.id.imgView_prevImage);
+        viewPager = findViewById(R.id.pager);
+        nextImage = findViewById(R.id.imgView_nextImage);
+        prevImage = findViewById(R.id.imgView_prevImage);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

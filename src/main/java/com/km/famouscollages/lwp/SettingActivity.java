@@ -27,10 +27,10 @@ public class SettingActivity extends Activity {
 		
 		setContentView(R.layout.activity_wallpaper_setting);
 
-		button5000 = (RadioButton) findViewById(R.id.radioButton5);
-		button3000 = (RadioButton) findViewById(R.id.radioButton3);
-		button1000 = (RadioButton) findViewById(R.id.radioButton1);
-		button7000 = (RadioButton) findViewById(R.id.radioButton7);
+		button5000 = findViewById(R.id.radioButton5);
+		button3000 = findViewById(R.id.radioButton3);
+		button1000 = findViewById(R.id.radioButton1);
+		button7000 = findViewById(R.id.radioButton7);
 
 		// Each branch sets all four drawables so exactly one shows as selected. A stored value
 		// outside the four leaves every button with its layout drawable.
@@ -60,7 +60,7 @@ public class SettingActivity extends Activity {
 		int heightDp = (int) (displayMetrics.heightPixels / displayMetrics.density);
 		int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
+		LinearLayout adLayout = findViewById(R.id.adViewBottom);
 		Log.v("KM", "Loading   w= " + widthDp + " ,h= " + heightDp);
 		// Shows an interstitial only if one has already loaded. Otherwise the screen opens without
 		// one.

@@ -40,7 +40,7 @@ public class WallpaperMainActivity extends Activity {
 		int heightDp = (int) (displayMetrics.heightPixels / displayMetrics.density);
 		int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewBottom);
+		LinearLayout adLayout = findViewById(R.id.adViewBottom);
 		Log.v("KM", "Loading   w= " + widthDp + " ,h= " + heightDp);
 		if (InterstitialAds.isLoaded(getApplication())) InterstitialAds.show();
 	}
