@@ -72,11 +72,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void startBlendPhotos() {
-        Intent intent1 = new Intent(MainActivity.this,
+        Intent intent = new Intent(MainActivity.this,
                 FrameSelectionScreen.class);
 
-        intent1.putExtra("blend_photo", true);
-        startActivity(intent1);
+        intent.putExtra("blend_photo", true);
+        startActivity(intent);
     }
 
     public void openCutPhoto(View v) {

@@ -56,8 +56,8 @@ Context context;
 	 * Only stores the URI. The image is decoded on the next size change, so this must be called
 	 * before layout.
 	 */
-	public void setImageResource(String frameres) {
-		imageUri = frameres;
+	public void setImageResource(String uri) {
+		imageUri = uri;
 	}
 
 	@Override
