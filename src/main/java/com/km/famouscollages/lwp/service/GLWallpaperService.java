@@ -1,6 +1,7 @@
 package com.km.famouscollages.lwp.service;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -93,7 +94,7 @@ public class GLWallpaperService extends WallpaperService {
             Canvas canvas = holder.lockCanvas();
             if (canvas != null) {
                 try {
-                    canvas.drawColor(0xff000000);
+                    canvas.drawColor(Color.BLACK);
                     pager.draw(canvas);
                 } finally {
                     holder.unlockCanvasAndPost(canvas);
