@@ -41,7 +41,10 @@ public class FrameSelectionScreenTest {
     private ViewPager pager;
 
     private void open(String mode) {
-        Intent intent = new Intent().putExtra(mode, true);
+        open(new Intent().putExtra(mode, true));
+    }
+
+    private void open(Intent intent) {
         controller = Robolectric.buildActivity(FrameSelectionScreen.class, intent).setup();
         screen = controller.get();
         pager = screen.findViewById(R.id.pager);
@@ -133,9 +136,7 @@ public class FrameSelectionScreenTest {
 
         CutPasteFrames help = Robolectric.buildActivity(CutPasteFrames.class).setup().get();
         Screens.click(help, "Continue");
-        controller = Robolectric.buildActivity(FrameSelectionScreen.class, shadowOf(help).getNextStartedActivity()).setup();
-        screen = controller.get();
-        pager = screen.findViewById(R.id.pager);
+        open(shadowOf(help).getNextStartedActivity());
         tap();
         Intent paste = next();
         assertEquals(com.km.famouscollages.cutpaste.util.utils.StickerActivity.class.getName(), paste.getComponent().getClassName());
